@@ -1,0 +1,4 @@
+/* Stand-in for MineColonies (com.minecolonies): only the members Colonist Thieves uses, written from its callers. */
+package com.minecolonies.api.entity.ai.statemachine.states;
+
+public enum CitizenAIState implements IState { IDLE, WORK, SLEEP, EATING }

@@ -1,0 +1,7 @@
+/* Stand-in for MineColonies (com.minecolonies): only the members Colonist Thieves uses, written from its callers. */
+package com.minecolonies.api.entity.ai.statemachine.tickratestatemachine;
+
+@FunctionalInterface
+public interface IStateSupplier<S> {
+    S get();
+}

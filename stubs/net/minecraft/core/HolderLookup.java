@@ -1,0 +1,7 @@
+/* Stand-in for Minecraft (net.minecraft): only the members Colonist Thieves uses, written from its callers. */
+package net.minecraft.core;
+
+public interface HolderLookup {
+    interface Provider {
+    }
+}
