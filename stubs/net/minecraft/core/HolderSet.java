@@ -17,6 +17,8 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
         public TagKey<T> key() { return key; }
 
+        public int size() { return holders.size(); }
+
         @Override public Iterator<Holder<T>> iterator() { return holders.iterator(); }
     }
 }

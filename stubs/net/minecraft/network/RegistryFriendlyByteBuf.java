@@ -30,11 +30,15 @@ public class RegistryFriendlyByteBuf {
     public RegistryFriendlyByteBuf writeInt(int v) { return io(() -> { out.writeInt(v); return this; }); }
     public RegistryFriendlyByteBuf writeBoolean(boolean v) { return io(() -> { out.writeBoolean(v); return this; }); }
     public RegistryFriendlyByteBuf writeUtf(String v) { return io(() -> { out.writeUTF(v); return this; }); }
+    public RegistryFriendlyByteBuf writeVarInt(int v) { return writeInt(v); }
+    public RegistryFriendlyByteBuf writeVarLong(long v) { return writeLong(v); }
     public RegistryFriendlyByteBuf writeBlockPos(BlockPos p) { return writeLong(p.asLong()); }
 
     public long readLong() { return io(() -> in().readLong()); }
     public int readInt() { return io(() -> in().readInt()); }
     public boolean readBoolean() { return io(() -> in().readBoolean()); }
     public String readUtf() { return io(() -> in().readUTF()); }
+    public int readVarInt() { return readInt(); }
+    public long readVarLong() { return readLong(); }
     public BlockPos readBlockPos() { return BlockPos.of(readLong()); }
 }

@@ -23,7 +23,7 @@ public class ServerLevel extends Level {
         this.server = server;
     }
 
-    public MinecraftServer getServer() { return server; }
+    @Override public MinecraftServer getServer() { return server; }
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     public StructureManager structureManager() { return structures; }
     public RegistryAccess registryAccess() { return server.registryAccess(); }

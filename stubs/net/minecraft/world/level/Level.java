@@ -35,6 +35,7 @@ public abstract class Level implements BlockGetter {
     protected Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
 
     public ResourceKey<Level> dimension() { return dimension; }
+    public net.minecraft.server.MinecraftServer getServer() { return null; }
     public net.minecraft.world.damagesource.DamageSources damageSources() { return damageSources; }
     public boolean isClientSide() { return false; }
     public RandomSource getRandom() { return random; }

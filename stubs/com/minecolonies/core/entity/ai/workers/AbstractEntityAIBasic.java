@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
+import net.minecraft.server.level.ServerLevel;
 
 /** A worker's state machine: each tick runs the target of the current state when its tick rate comes round. */
 public abstract class AbstractEntityAIBasic<J extends AbstractJob<?, J>, B extends AbstractBuilding> {
@@ -20,7 +20,7 @@ public abstract class AbstractEntityAIBasic<J extends AbstractJob<?, J>, B exten
     private static final int STRIDE = 8;
     protected final J job;
     protected final EntityCitizen worker;
-    protected final Level world;
+    protected final ServerLevel world;
     protected final B building;
     private final List<AITarget<IAIState>> targets = new ArrayList<>();
     private IAIState state = AIWorkerState.IDLE;
@@ -31,7 +31,7 @@ public abstract class AbstractEntityAIBasic<J extends AbstractJob<?, J>, B exten
     protected AbstractEntityAIBasic(J job) {
         this.job = job;
         this.worker = ((CitizenData) job.getCitizen()).getEntity();
-        this.world = worker.level();
+        this.world = (ServerLevel) worker.level();
         this.building = (B) job.getWorkBuilding();
         targets.add(new AITarget<>(AIWorkerState.INVENTORY_FULL, this::dumpInventory, 1));
     }
