@@ -20,6 +20,8 @@ public final class WarBridge {
 
     public static final Map<Long, Traveller> ROAD = new HashMap<>();
     public static final Set<Integer> WAR_ROOMS = new HashSet<>();
+    /** The wall scores the war mod keeps, by colony id; a colony it has not scored reads -1. */
+    public static final Map<Integer, Integer> WALLS = new HashMap<>();
     public static final Set<Set<Integer>> ALLIANCES = new HashSet<>();
     public static final Set<Set<Integer>> WARS = new HashSet<>();
     public static final Map<Set<Integer>, Integer> STANDING = new HashMap<>();
@@ -68,7 +70,7 @@ public final class WarBridge {
 
     public static boolean hasWarRoom(IColony colony) { return WAR_ROOMS.contains(colony.getID()); }
 
-    public static int walls(IColony colony) { return 0; }
+    public static int walls(IColony colony) { return WALLS.getOrDefault(colony.getID(), -1); }
 
     public static boolean isOnCampaign(ICitizenData citizen) { return false; }
 

@@ -5,10 +5,12 @@ import com.minecolonies.api.entity.ai.statemachine.states.CitizenAIState;
 import com.minecolonies.api.entity.ai.statemachine.states.IState;
 import com.minecolonies.core.colony.jobs.AbstractJob;
 import com.minecolonies.core.entity.citizen.EntityCitizen;
+import net.neoforged.fml.loading.MixinHost;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** A citizen's day: sleep at night, eat when hungry, work otherwise. */
 public class CitizenAI {
-    private final EntityCitizen citizen;
+    protected final EntityCitizen citizen;
     private IState state = CitizenAIState.IDLE;
 
     public CitizenAI(EntityCitizen citizen) { this.citizen = citizen; }
@@ -18,6 +20,8 @@ public class CitizenAI {
     public boolean shouldEat() { return citizen.getCitizenData().getSaturation() <= 0; }
 
     public IState calculateNextState() {
+        CallbackInfoReturnable<IState> mixins = MixinHost.inject(this, "calculateNextState", citizen);
+        if (mixins.isCancelled()) return mixins.getReturnValue();
         long time = citizen.level().getDayTime() % 24000L;
         if (time >= 12500L && time <= 23000L) return CitizenAIState.SLEEP;
         if (shouldEat()) return CitizenAIState.EATING;
