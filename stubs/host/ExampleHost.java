@@ -134,7 +134,7 @@ public final class ExampleHost {
             switch (w[0]) {
                 case "suggest" -> out.add(String.join(" ", dispatcher.suggest(line.substring(line.indexOf(" ") + 1), new CommandSourceStack(player, 2))));
                 case "tick" -> { for (int i = Integer.parseInt(w[1]); i > 0; i--) tick(); }
-                case "night" -> { do tick(); while (level.getDayTime() % 24000L != 1000L); }
+                case "night" -> { for (long end = level.getDayTime() - level.getDayTime() % 24000L + 25000L; level.getDayTime() < end; ) tick(); }
                 case "stand" -> player.setPos(Integer.parseInt(w[1]) + 0.5, 65, Integer.parseInt(w[2]) + 0.5);
                 case "mark" -> {
                     if (held.isEmpty()) held = new ItemStack(Thieves.MARK.get());
@@ -175,6 +175,7 @@ public final class ExampleHost {
     }
 
     public static void main(String[] args) throws Exception {
+        System.setProperty("org.apache.logging.log4j.simplelog.level", "INFO");
         List<String> flags = List.of(args);
         Path config = Path.of("thieves-server.toml");
         boot(flags.contains("--war"), flags.contains("--kingdoms"), Files.exists(config) ? Files.readString(config) : "");

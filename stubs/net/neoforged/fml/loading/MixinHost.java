@@ -24,7 +24,6 @@ import org.objectweb.asm.commons.ClassRemapper;
 import org.objectweb.asm.commons.SimpleRemapper;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
-import org.objectweb.asm.tree.FieldNode;
 import org.objectweb.asm.tree.InsnNode;
 import org.objectweb.asm.tree.MethodInsnNode;
 import org.objectweb.asm.tree.MethodNode;
@@ -50,7 +49,7 @@ public final class MixinHost {
         try {
             for (ClassNode mixin : mixins().getOrDefault(Type.getInternalName(target.getClass()), List.of())) {
                 for (MethodNode m : mixin.methods) {
-                    AnnotationNode inject = annotation(m.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/injection/Inject;");
+                    AnnotationNode inject = annotation(m.visibleAnnotations, "Lorg/spongepowered/asm/mixin/injection/Inject;");
                     if (inject == null || !((List<?>) value(inject, "method")).contains(method)) continue;
                     Object twin = INSTANCES.computeIfAbsent(target, t -> build(t.getClass(), mixin, ctorArgs));
                     Method handler = twin.getClass().getDeclaredMethod(m.name, CallbackInfoReturnable.class);
@@ -112,7 +111,7 @@ public final class MixinHost {
         mixin.accept(node);
         node.superName = Type.getInternalName(target);
         node.access = Opcodes.ACC_PUBLIC | Opcodes.ACC_SUPER;
-        node.fields.removeIf(f -> annotation(((FieldNode) f).invisibleAnnotations, "Lorg/spongepowered/asm/mixin/Shadow;") != null);
+        node.fields.removeIf(f -> annotation(f.visibleAnnotations, "Lorg/spongepowered/asm/mixin/Shadow;") != null);
         node.methods.removeIf(m -> m.name.equals("<init>"));
         Constructor<?> superCtor = target.getConstructors()[0];
         String desc = Type.getConstructorDescriptor(superCtor);
