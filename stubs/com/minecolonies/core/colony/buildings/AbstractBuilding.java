@@ -49,6 +49,7 @@ public abstract class AbstractBuilding implements IBuilding {
     public void store(net.minecraft.world.item.ItemStack stack) { stores.add(stack); }
     @Override public void markDirty() { dirty = true; }
     public boolean isDirty() { return dirty; }
+    public void clearDirty() { dirty = false; }
 
     public void registerModule(BuildingEntry.ModuleProducer<?, ?> producer, IBuildingModule module) {
         module.setBuilding(this);
