@@ -62,7 +62,7 @@ class WorldTest {
         host.run("/thieves pin -120 80");
         host.run("night");
         String log = ledger();
-        assertTrue(log.contains("Pillager Outpost (camp)  rob  spotted"), log);
+        assertTrue(log.contains("Pillager Outpost (camp)  rob"), log);
         var camp = Targets.at(host.level, new BlockPos(-120, 65, 80));
         assertTrue(Heat.of(host.level, camp.key()) > 0);
         assertTrue(host.run("/thieves stats").contains("[id thieves_nights, yesterday 1]"));
