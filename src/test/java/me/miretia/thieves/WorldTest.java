@@ -16,6 +16,7 @@ import me.miretia.thieves.compat.War;
 import me.miretia.thieves.target.Heat;
 import me.miretia.thieves.target.Targets;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.item.ItemStack;
 import me.miretia.war.api.WarBridge;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -60,7 +61,8 @@ class WorldTest {
     @Test
     void aNightHeistIsBookedWithItsTakeHeatAndStatistics() {
         host.run("/thieves pin -120 80");
-        host.run("night");
+        host.level.setDayTime(13000);
+        host.run("tick 9000");
         String log = ledger();
         assertTrue(log.contains("Pillager Outpost (camp)  rob"), log);
         var camp = Targets.at(host.level, new BlockPos(-120, 65, 80));
@@ -74,7 +76,8 @@ class WorldTest {
         host.run("/thieves convoy 7");
         host.run("night");
         assertTrue(ledger().contains("a convoy from Stonemarket to a kingdom (convoy)  rob"));
-        assertTrue(WarBridge.ROAD.get(7L).cargo().size() < 2);
+        int left = WarBridge.ROAD.get(7L).cargo().stream().mapToInt(ItemStack::getCount).sum();
+        assertEquals(48, left + host.hideout.ledger().get(0).items());
     }
 
     @Test
@@ -84,7 +87,8 @@ class WorldTest {
         host.run("night");
         host.run("window sightings");
         host.run("press look");
-        assertTrue(host.run("/thieves intel").contains("Pillager Outpost - scouted 9"));
+        boolean caught = host.hideout.ledger().get(0).caught();
+        assertEquals(!caught, host.run("/thieves intel").contains("Pillager Outpost - scouted 9"), "a caught scout brings nothing home");
         WarBridge.WAR_ROOMS.clear();
     }
 
