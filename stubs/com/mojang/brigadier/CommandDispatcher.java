@@ -24,14 +24,19 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input.startsWith("/") ? input.substring(1) : input);
         Map<String, Object> args = new HashMap<>();
+        CommandNode<S> node = walk(reader, source, args);
+        if (node.command == null) throw new CommandSyntaxException("Unknown or incomplete command");
+        return node.command.run(new CommandContext<>(source, args));
+    }
+
+    /** Follows the tree as far as the reader goes, collecting the arguments. */
+    private CommandNode<S> walk(StringReader reader, S source, Map<String, Object> args) throws CommandSyntaxException {
         CommandNode<S> node = root;
         while (true) {
             reader.skipWhitespace();
-            if (!reader.canRead()) break;
+            if (!reader.canRead()) return node;
             node = next(node, reader, source, args);
         }
-        if (node.command == null) throw new CommandSyntaxException("Unknown or incomplete command");
-        return node.command.run(new CommandContext<>(source, args));
     }
 
     private CommandNode<S> next(CommandNode<S> node, StringReader reader, S source, Map<String, Object> args) throws CommandSyntaxException {
@@ -64,12 +69,7 @@ public class CommandDispatcher<S> {
         int cut = line.lastIndexOf(' ');
         StringReader reader = new StringReader(line.substring(0, Math.max(0, cut)));
         Map<String, Object> args = new HashMap<>();
-        CommandNode<S> node = root;
-        while (true) {
-            reader.skipWhitespace();
-            if (!reader.canRead()) break;
-            node = next(node, reader, source, args);
-        }
+        CommandNode<S> node = walk(reader, source, args);
         String typed = line.substring(cut + 1);
         List<String> out = new ArrayList<>();
         for (CommandNode<S> child : node.children) {
