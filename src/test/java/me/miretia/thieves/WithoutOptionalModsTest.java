@@ -39,5 +39,8 @@ class WithoutOptionalModsTest {
         host.run("night");
         assertEquals(1, host.hideout.ledger().size());
         assertTrue(host.run("/thieves log").contains("Stonemarket (colony)  rob"));
+        String outcome = host.hideout.ledger().get(0).outcome();
+        String told = String.valueOf(host.rivalOwner.takeMessages());
+        assertEquals(!outcome.equals("clean"), told.contains("from Greenhollow"), "a clean job is never announced: " + told);
     }
 }
