@@ -17,6 +17,7 @@ import me.miretia.thieves.target.Heat;
 import me.miretia.thieves.target.Targets;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import me.miretia.war.api.WarBridge;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -138,5 +139,18 @@ class WorldTest {
         assertTrue(host.run("/thieves convoy").contains("Colonies at War is not loaded"));
         War.convoyBridgeForTests(null);
         assertTrue(host.run("/thieves convoy").contains("[7]"));
+    }
+
+    @Test
+    void wallsAreMeasuredUnlessTheWarModCountsThem() {
+        for (int a = 0; a < 720; a++) {
+            int x = (int) Math.round(20 * Math.cos(Math.PI * a / 360)), z = (int) Math.round(20 * Math.sin(Math.PI * a / 360));
+            for (int y = -64; y < -61; y++) host.level.setBlock(new BlockPos(x, y, z), Blocks.COBBLESTONE_WALL.defaultBlockState(), 3);
+        }
+        assertTrue(host.run("/thieves").contains("walls 56"));
+        WarBridge.WALLS.put(host.home.getID(), 30);
+        assertTrue(host.run("/thieves").contains("walls 30"), "the war mod's count wins");
+        WarBridge.WALLS.clear();
+        assertTrue(host.run("/thieves").contains("walls 56"));
     }
 }
