@@ -11,7 +11,12 @@ import me.miretia.thieves.job.Outcome;
 import me.miretia.thieves.target.Carrier;
 import me.miretia.thieves.target.ConvoyIds;
 import me.miretia.thieves.target.Convoys;
+import me.miretia.thieves.loot.Take;
+import me.miretia.thieves.target.Target;
+import me.miretia.thieves.target.TargetKind;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
@@ -61,5 +66,14 @@ class RulesTest {
         effects.applyEffect(ThievesResearch.BACK_ROADS, 0.3);
         assertEquals(new ThievesResearch.Bonuses(3, 2, 0.75f, 0f, 0.3f), ThievesResearch.Bonuses.of(colony));
         assertEquals(ThievesResearch.Bonuses.NONE, ThievesResearch.Bonuses.of(null));
+    }
+
+    @Test
+    void theTakeRollsMoreAndLuckierWithQuality() {
+        var level = new MinecraftServer().overworld();
+        var camp = Target.ofStructure(TargetKind.CAMP, level.dimension(), new BlockPos(5, 0, 5), "Camp",
+            ResourceLocation.parse("minecraft:pillager_outpost"));
+        assertEquals(1, Take.roll(level, camp, 0f, 0, RandomSource.create(1L)).size());
+        assertEquals(18, Take.roll(level, camp, 1f, 0, RandomSource.create(1L)).size());
     }
 }
