@@ -13,6 +13,7 @@ import me.miretia.thieves.colony.HideoutModules;
 import me.miretia.thieves.colony.JobThief;
 import me.miretia.thieves.colony.ThievesResearch;
 import me.miretia.thieves.compat.War;
+import me.miretia.thieves.intel.Intel;
 import me.miretia.thieves.target.Heat;
 import me.miretia.thieves.target.Targets;
 import net.minecraft.core.BlockPos;
@@ -152,5 +153,17 @@ class WorldTest {
         assertTrue(host.run("/thieves").contains("walls 30"), "the war mod's count wins");
         WarBridge.WALLS.clear();
         assertTrue(host.run("/thieves").contains("walls 56"));
+    }
+
+    @Test
+    void sabotageShakesThePlaceAndACaughtThiefBringsARaidHome() {
+        WarBridge.WAR_ROOMS.add(host.home.getID());
+        host.run("/thieves send sabotage -120 80");
+        host.run("night");
+        boolean caught = host.hideout.ledger().get(0).caught();
+        var camp = Targets.at(host.level, new BlockPos(-120, 65, 80));
+        assertEquals(!caught, Intel.shaken(host.level, camp.key()) > 0f, "a caught saboteur breaks nothing");
+        assertEquals(caught, host.home.getRaiderManager().getRaidNextNight() != null, "retaliation follows only a caught thief");
+        WarBridge.WAR_ROOMS.clear();
     }
 }
