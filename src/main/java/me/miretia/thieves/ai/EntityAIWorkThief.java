@@ -189,7 +189,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
             // INFO, at most once in a while, because this is the line to read
             // when a thief "does nothing": board, mode, rest and caution, and
             // what he thinks of each job on the board.
-            if (world.getGameTime() - idleSaidAt > 600L)
+            if (idleSaidAt == Long.MIN_VALUE || world.getGameTime() - idleSaidAt > 600L)
             {
                 idleSaidAt = world.getGameTime();
                 Thieves.LOGGER.info("[thief] {} finds nothing: board {}, mode {}, rested {}, caution {}",
