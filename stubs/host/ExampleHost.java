@@ -101,13 +101,14 @@ public final class ExampleHost {
         hideout.setBuildingLevel(1);
         thief = home.getCitizenManager().createAndRegisterCivilianData("Wren", hut.offset(2, 0, 2));
         home.getCitizenManager().hire(thief, Thieves.JOB.get(), hideout);
-        Structure outpost = level.registryAccess().registryOrThrow(Registries.STRUCTURE)
-            .register(ResourceLocation.parse("minecraft:pillager_outpost"), new Structure());
-        level.structureManager().add(new StructureStart(outpost, new BlockPos(-120, 65, 80), 24));
+        place("minecraft:pillager_outpost", new BlockPos(-120, 65, 80));
+        place("minecraft:village_plains", new BlockPos(160, 65, 200));
+        place("minecraft:desert_pyramid", new BlockPos(-60, 65, 260));
         player.setPos(0.5, 65, 0.5);
         PacketDistributor.connect(player);
         if (ModList.get().isLoaded("colonies_at_war")) {
             WarBridge.ROAD.clear();
+            WarBridge.WAR_ROOMS.add(home.getID());
             Item wheat = BuiltInRegistries.ITEM.get(ResourceLocation.parse("minecraft:wheat"));
             if (wheat == null) wheat = BuiltInRegistries.ITEM.register(ResourceLocation.parse("minecraft:wheat"), new Item(new Item.Properties()));
             List<ItemStack> cargo = new ArrayList<>(List.of(new ItemStack(wheat, 32), new ItemStack(wheat, 16)));
@@ -117,6 +118,12 @@ public final class ExampleHost {
             KingdomData.get(level).add(new KingdomData.Kingdom("Aldmere", new BlockPos(-150, 65, -150), 10, 2, 3,
                 List.of(), List.of(new BlockPos(-140, 65, -150))));
         }
+    }
+
+    /** Registers a structure and starts one of it at a spot. */
+    private void place(String id, BlockPos at) {
+        Structure structure = level.registryAccess().registryOrThrow(Registries.STRUCTURE).register(ResourceLocation.parse(id), new Structure());
+        level.structureManager().add(new StructureStart(structure, at, 24));
     }
 
     /** One server tick: the levels, the citizens' AI, then the tick event. */
@@ -175,6 +182,7 @@ public final class ExampleHost {
     }
 
     public static void main(String[] args) throws Exception {
+        System.setProperty("log4j.provider", "org.apache.logging.log4j.simple.internal.SimpleProvider");
         System.setProperty("org.apache.logging.log4j.simplelog.level", "INFO");
         List<String> flags = List.of(args);
         Path config = Path.of("thieves-server.toml");

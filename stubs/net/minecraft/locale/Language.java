@@ -9,9 +9,9 @@ import java.util.regex.Pattern;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.packs.DataFiles;
 
-/** The en_us translations of the mods on the classpath; a missing key renders as itself. */
+/** The en_us translations of the mods on the classpath; a missing key renders as itself, %% as one %. */
 public final class Language {
-    private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?s");
+    private static final Pattern ARG = Pattern.compile("%%|%(?:(\\d+)\\$)?s");
     private static final String[] NAMESPACES = {"colonist_thieves", "minecolonies"};
     private static Language instance;
     private final Map<String, String> lines = new HashMap<>();
@@ -37,6 +37,7 @@ public final class Language {
         StringBuilder out = new StringBuilder();
         int next = 0;
         while (m.find()) {
+            if (m.group().equals("%%")) { m.appendReplacement(out, "%"); continue; }
             int i = m.group(1) == null ? next++ : Integer.parseInt(m.group(1)) - 1;
             Object arg = i < args.length ? args[i] : "";
             m.appendReplacement(out, Matcher.quoteReplacement(arg instanceof Component c ? c.getString() : String.valueOf(arg)));

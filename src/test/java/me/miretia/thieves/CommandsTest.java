@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.ExampleHost;
 import me.miretia.thieves.colony.BuildingHideout;
+import me.miretia.war.api.WarBridge;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -41,6 +42,7 @@ class CommandsTest {
     @Test
     void sendsWorkAndRefusesABadWord() {
         assertTrue(run("/thieves send steal -120 80").contains("rob, scout or sabotage"));
+        WarBridge.WAR_ROOMS.clear();
         assertTrue(run("/thieves send scout -120 80").contains("scout needs a War Room"));
         assertEquals("rob scout sabotage", run("suggest /thieves send "));
     }

@@ -84,14 +84,12 @@ class WorldTest {
 
     @Test
     void scoutingNeedsAWarRoomAndTeachesTheColony() {
-        WarBridge.WAR_ROOMS.add(host.home.getID());
         assertTrue(host.run("/thieves send scout -120 80").contains("pinned: scout at Pillager Outpost"));
         host.run("night");
         host.run("window sightings");
         host.run("press look");
         boolean caught = host.hideout.ledger().get(0).caught();
         assertEquals(!caught, host.run("/thieves intel").contains("Pillager Outpost - scouted 9"), "a caught scout brings nothing home");
-        WarBridge.WAR_ROOMS.clear();
     }
 
     @Test
@@ -157,13 +155,11 @@ class WorldTest {
 
     @Test
     void sabotageShakesThePlaceAndACaughtThiefBringsARaidHome() {
-        WarBridge.WAR_ROOMS.add(host.home.getID());
         host.run("/thieves send sabotage -120 80");
         host.run("night");
         boolean caught = host.hideout.ledger().get(0).caught();
         var camp = Targets.at(host.level, new BlockPos(-120, 65, 80));
         assertEquals(!caught, Intel.shaken(host.level, camp.key()) > 0f, "a caught saboteur breaks nothing");
         assertEquals(caught, host.home.getRaiderManager().getRaidNextNight() != null, "retaliation follows only a caught thief");
-        WarBridge.WAR_ROOMS.clear();
     }
 }
