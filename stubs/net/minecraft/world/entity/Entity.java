@@ -4,6 +4,8 @@ package net.minecraft.world.entity;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -30,6 +32,13 @@ public class Entity {
     public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
 
     public boolean isAlive() { return !removed; }
+    /** Drops the stack where the entity stands. */
+    public ItemEntity spawnAtLocation(ItemStack stack) {
+        ItemEntity item = new ItemEntity(level, getX(), getY(), getZ(), stack);
+        level.addFreshEntity(item);
+        return item;
+    }
+
     public void discard() { removed = true; level.removeEntity(this); }
 
     public boolean isInvisible() { return invisible; }

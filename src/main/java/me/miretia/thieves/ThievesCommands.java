@@ -202,9 +202,14 @@ public final class ThievesCommands {
             return 0;
         }
         // A given kind replaces whatever target was found, and it builds a structure target from
-        // the kind alone. For example, kind "mine" at 10, -20 yields the name "Mine at 10, -20".
+        // the kind alone. For example, kind "hoard" at 10, -20 yields the name "Hoard at 10, -20".
+        // A word that is no kind's id is refused.
         if (kind != null) {
             TargetKind forced = TargetKind.byId(kind);
+            if (!forced.id().equals(kind)) {
+                source.sendFailure(Component.literal("camp, village, hoard, kingdom or colony"));
+                return 0;
+            }
             target = Target.ofStructure(forced, level.dimension(), at,
                 Character.toUpperCase(kind.charAt(0)) + kind.substring(1) + " at " + x + ", " + z,
                 null);

@@ -586,7 +586,11 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
 
         for (final ItemStack stack : ((JobThief) job).getTake())
         {
-            InventoryUtils.addItemStackToItemHandler(worker.getInventoryCitizen(), stack);
+            // What does not fit is dropped at his feet, not lost with the cleared take.
+            if (!InventoryUtils.addItemStackToItemHandler(worker.getInventoryCitizen(), stack))
+            {
+                worker.spawnAtLocation(stack);
+            }
         }
         ((JobThief) job).getTake().clear();
         ((JobThief) job).setHeist(null);
