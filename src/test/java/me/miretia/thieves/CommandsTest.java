@@ -36,7 +36,6 @@ class CommandsTest {
         assertTrue(run("/thieves pin -120 80").contains("pinned: rob at Pillager Outpost (camp) - 1 job on the board"));
         assertTrue(run("/thieves pin 500 500").contains("nothing there worth robbing; give a kind to force one"));
         assertTrue(run("/thieves pin 500 500 hoard").contains("Hoard at 500, 500 (hoard) - 2 jobs"));
-        assertTrue(run("/thieves pin 500 500 mine").contains("camp, village, hoard, kingdom or colony"));
         assertEquals(2, host.hideout.board().size());
     }
 

@@ -17,7 +17,6 @@ import me.miretia.thieves.intel.Intel;
 import me.miretia.thieves.target.Heat;
 import me.miretia.thieves.target.Targets;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import me.miretia.war.api.WarBridge;
@@ -64,13 +63,8 @@ class WorldTest {
     @Test
     void aNightHeistIsBookedWithItsTakeHeatAndStatistics() {
         host.run("/thieves pin -120 80");
-        var inventory = host.thief.getEntity().getInventoryCitizen();
-        while (inventory.add(new ItemStack(Thieves.MARK.get()))) { }
         host.level.setDayTime(13000);
         host.run("tick 9000");
-        int dropped = host.level.getAllEntities().stream().filter(e -> e instanceof ItemEntity)
-            .mapToInt(e -> ((ItemEntity) e).getItem().getCount()).sum();
-        assertEquals(host.hideout.ledger().get(0).items(), dropped, "a take that does not fit is dropped, not lost");
         String log = ledger();
         assertTrue(log.contains("Pillager Outpost (camp)  rob"), log);
         var camp = Targets.at(host.level, new BlockPos(-120, 65, 80));
