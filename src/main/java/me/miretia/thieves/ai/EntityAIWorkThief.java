@@ -149,7 +149,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
     private IAIState decide()
     {
         // Finish what was started. A heist is a walk, not an instant.
-        if (((JobThief) job).getHeist() != null)
+        if (job.getHeist() != null)
         {
             // Invisibility is set only once he has slipped out through gone(true). A visible thief
             // with a heist must still reach the Hideout first, while a hidden one resumes being
@@ -164,25 +164,25 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
         {
             // A convoy is a thing that crosses, and crosses once. Everything
             // else waits for the dark.
-            next = ((BuildingHideout) building).takeJob(j -> j.target().kind() == TargetKind.CONVOY && willing(j));
+            next = building.takeJob(j -> j.target().kind() == TargetKind.CONVOY && willing(j));
 
             if (next == null)
             {
-                ((JobThief) job).setStatusLine("waiting for dark");
+                job.setStatusLine("waiting for dark");
                 return AIWorkerState.IDLE;
             }
         }
         else
         {
             // At night any job on the board can be taken if willing accepts it.
-            next = ((BuildingHideout) building).takeJob(this::willing);
+            next = building.takeJob(this::willing);
         }
 
         // The board comes first; lookForWork is asked only when the board gave nothing.
         final Job job = next != null ? next : lookForWork();
         if (job == null)
         {
-            ((JobThief) this.job).setStatusLine(((BuildingHideout) building).auto()
+            this.job.setStatusLine(building.auto()
                                                 ? "nothing worth robbing tonight"
                                                 : "no marks on the board");
 
@@ -193,12 +193,12 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
             {
                 idleSaidAt = world.getGameTime();
                 Thieves.LOGGER.info("[thief] {} finds nothing: board {}, mode {}, rested {}, caution {}",
-                    name(), ((BuildingHideout) building).board().size(),
-                    ((BuildingHideout) building).mode(),
-                    ((BuildingHideout) building).rested(world.getGameTime()),
-                    ((BuildingHideout) building).caution());
+                    name(), building.board().size(),
+                    building.mode(),
+                    building.rested(world.getGameTime()),
+                    building.caution());
 
-                for (final Job on : ((BuildingHideout) building).board())
+                for (final Job on : building.board())
                 {
                     Thieves.LOGGER.info("[thief]   on the board: {} ({}) to {} - willing {}",
                         on.target().name(), on.target().kind().id(), on.work().id(),
@@ -209,18 +209,18 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
         }
 
         // Settle where a convoy is on the road before he goes out.
-        final Job rolled = Convoys.onTheRoad(world, job, ((BuildingHideout) building).getPosition(),
-            ((BuildingHideout) building).getBuildingLevel(), colony());
+        final Job rolled = Convoys.onTheRoad(world, job, building.getPosition(),
+            building.getBuildingLevel(), colony());
 
         // The heist is built from the current game time, the thief's skill, the Hideout level and
         // the research travel cut. dueAt minus leftAt, logged below, is the length of the trip.
         final long now = world.getGameTime();
         final ThievesResearch.Bonuses learned = ThievesResearch.Bonuses.of(colony());
-        final Heist heist = Heist.begin(rolled, ((BuildingHideout) building).getPosition(), now,
-            skill(), ((BuildingHideout) building).getBuildingLevel(), learned.travelCut());
-        ((JobThief) this.job).setHeist(heist);
-        ((BuildingHideout) building).wentOut(now);
-        ((JobThief) this.job).setStatusLine("taking " + rolled.describe());
+        final Heist heist = Heist.begin(rolled, building.getPosition(), now,
+            skill(), building.getBuildingLevel(), learned.travelCut());
+        this.job.setHeist(heist);
+        building.wentOut(now);
+        this.job.setStatusLine("taking " + rolled.describe());
 
         Thieves.LOGGER.info("[thief] {} takes {} ({} at a {}), due back in {} ticks",
             name(), rolled.describe(), rolled.work().id(), rolled.target().kind().id(), heist.dueAt() - heist.leftAt());
@@ -237,11 +237,11 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
     private Job lookForWork()
     {
         // Each guard that returns null sends decide down its idle path.
-        if (!((BuildingHideout) building).auto())
+        if (!building.auto())
         {
             return null;
         }
-        if (!((BuildingHideout) building).rested(world.getGameTime()))
+        if (!building.rested(world.getGameTime()))
         {
             return null;
         }
@@ -259,7 +259,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
         // Candidates are judged as robberies, the same work the returned job gets, so willing
         // prices them the way they would be done.
         final me.miretia.thieves.target.Target found =
-            Scout.choose(world, ((BuildingHideout) building).getPosition(), j -> willing(new Job(j, me.miretia.thieves.target.Work.ROB)));
+            Scout.choose(world, building.getPosition(), j -> willing(new Job(j, me.miretia.thieves.target.Work.ROB)));
 
         return found == null ? null : new Job(found, me.miretia.thieves.target.Work.ROB);
     }
@@ -285,7 +285,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
     private boolean willing(final Job job)
     {
         final me.miretia.thieves.target.Target target = job.target();
-        final String caution = ((BuildingHideout) building).caution();
+        final String caution = building.caution();
 
         // Each comparison starts from the literal, so a null setting falls through to the final
         // true. Bold accepts, quiet rejects only diplomatic targets, and any other setting also
@@ -307,7 +307,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
             // brings. Heist.prospect weighs that against what the place demands for this kind and
             // work. Odds of 0.2 are refused, while 0.25 or more are taken.
             final int toughness = ThievesResearch.Bonuses.of(colony()).roll();
-            final double odds = Heist.prospect(Heist.brings(skill(), ((BuildingHideout) building).getBuildingLevel(), toughness),
+            final double odds = Heist.prospect(Heist.brings(skill(), building.getBuildingLevel(), toughness),
                 Heist.demands(there, target.kind(), job.work()));
             return odds >= CAREFUL_ENOUGH;
         }
@@ -358,7 +358,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
     private IAIState slipOut()
     {
         // With no heist there is nothing to leave for, so the cycle restarts.
-        if (((JobThief) job).getHeist() == null)
+        if (job.getHeist() == null)
         {
             return AIWorkerState.START_WORKING;
         }
@@ -371,10 +371,10 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
             {
                 // Could not reach the Hideout in all those attempts. Put the
                 // job back, mark him blocked, and say so once.
-                ((BuildingHideout) building).returnJob(new Job(((JobThief) job).getHeist().target(), ((JobThief) job).getHeist().work()));
-                ((JobThief) job).setHeist(null);
-                ((JobThief) job).setBlocked(true);
-                ((JobThief) job).setStatusLine("cannot reach the Hideout");
+                building.returnJob(new Job(job.getHeist().target(), job.getHeist().work()));
+                job.setHeist(null);
+                job.setBlocked(true);
+                job.setStatusLine("cannot reach the Hideout");
                 Thieves.LOGGER.warn("[thief] {} could not reach the Hideout in {} ticks - job put back", name(), WALK_ATTEMPTS * TICK_DELAY);
                 walkAttempts = 0;
                 return AIWorkerState.IDLE;
@@ -384,13 +384,13 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
 
         // Arriving resets the count and clears the blocked flag before he is hidden.
         walkAttempts = 0;
-        ((JobThief) job).setBlocked(false);
+        job.setBlocked(false);
         // From here he stays invisible, invulnerable and silent until comeHome brings him back to
         // the Hideout.
         gone(true);
 
-        ((JobThief) job).setStatusLine("out on " +
-            new Job(((JobThief) job).getHeist().target(), ((JobThief) job).getHeist().work()).describe());
+        job.setStatusLine("out on " +
+            new Job(job.getHeist().target(), job.getHeist().work()).describe());
         Thieves.LOGGER.info("[thief] {} slips out of the Hideout", name());
 
         return AIWorkerState.NETHER_AWAY;
@@ -404,7 +404,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
     {
         // With no heist left he is made visible again before restarting, so he does not stay
         // hidden.
-        if (((JobThief) job).getHeist() == null)
+        if (job.getHeist() == null)
         {
             gone(false);
             return AIWorkerState.START_WORKING;
@@ -415,7 +415,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
             gone(true);
         }
 
-        final Heist heist = ((JobThief) job).getHeist();
+        final Heist heist = job.getHeist();
 
         // A convoy is met on the road, not at a place.
         if (heist.target().kind() == TargetKind.CONVOY)
@@ -437,7 +437,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
 
         // The outcome is stored on the job so comeHome can settle it later.
         final Outcome outcome = heist.roll(place, worker.getRandom(), bonuses.roll());
-        ((JobThief) job).setOutcome(outcome);
+        job.setOutcome(outcome);
 
         // Only work that loots brings a take home, and only if he kept it.
         if (outcome.keepsLoot() && heist.work().loot())
@@ -445,8 +445,8 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
             // Take.roll gets the Hideout level plus the research loot bonus, and a quality the
             // heist derives from the place and the outcome. Takes from a colony are then capped.
             final List<ItemStack> took = Take.roll(world, heist.target(), heist.quality(place, outcome),
-                ((BuildingHideout) building).getBuildingLevel() + bonuses.loot(), worker.getRandom());
-            ((JobThief) job).addTake(capped(took, heist.target()));
+                building.getBuildingLevel() + bonuses.loot(), worker.getRandom());
+            job.addTake(capped(took, heist.target()));
         }
 
         // Unless he was caught, a scout leaves what he saw behind and a
@@ -484,7 +484,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
 
         // A null outcome means the road has not been reached yet. Once it is set, later calls skip
         // to the due check, so the interception is rolled once.
-        if (((JobThief) job).getOutcome() == null)
+        if (job.getOutcome() == null)
         {
             // He waits here until heist.there reports that he has arrived.
             if (!heist.there(now))
@@ -507,7 +507,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
                 if (real != me.miretia.thieves.target.Carrier.CONVOY)
                 {
                     heist = heist.withTarget(checktarget.withCarrier(real));
-                    ((JobThief) job).setHeist(heist);
+                    job.setHeist(heist);
                 }
             }
 
@@ -515,11 +515,11 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
             // Interception gets the Hideout position and level, the colony, both research bonuses
             // and the worker's random source. It returns the outcome, the take and the place as he
             // met it.
-            final Interception.Result met = Interception.intercept(world, heist, ((BuildingHideout) building).getPosition(),
-                ((BuildingHideout) building).getBuildingLevel(), colony(), bonuses.roll(), bonuses.loot(), worker.getRandom());
+            final Interception.Result met = Interception.intercept(world, heist, building.getPosition(),
+                building.getBuildingLevel(), colony(), bonuses.roll(), bonuses.loot(), worker.getRandom());
 
-            ((JobThief) job).setOutcome(met.outcome());
-            ((JobThief) job).addTake(met.take());
+            job.setOutcome(met.outcome());
+            job.addTake(met.take());
 
             // The count logged here is of stacks, while reckon books a count of items.
             Thieves.LOGGER.info("[thief] {} reaches the road for {} - {} - {} - {}",
@@ -553,7 +553,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
 
     private IAIState comeHome()
     {
-        final Heist heist = ((JobThief) job).getHeist();
+        final Heist heist = job.getHeist();
         // With no heist there is nothing to settle, so he is made visible and the cycle restarts.
         if (heist == null)
         {
@@ -567,7 +567,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
         {
             // The first call while hidden only moves him to the Hideout and makes him visible,
             // then stays in this state. The next call walks the last step and settles.
-            TeleportHelper.teleportCitizen(worker, world, ((BuildingHideout) building).getPosition());
+            TeleportHelper.teleportCitizen(worker, world, building.getPosition());
             gone(false);
             return getState();
         }
@@ -579,12 +579,12 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
         }
 
         // A missing outcome is booked as CLEAN.
-        final Outcome outcome = ((JobThief) job).getOutcome() == null ? Outcome.CLEAN : ((JobThief) job).getOutcome();
+        final Outcome outcome = job.getOutcome() == null ? Outcome.CLEAN : job.getOutcome();
         // Settling must come before the take is moved, because settle counts the items still held
         // on the job.
         settle(heist, outcome);
 
-        for (final ItemStack stack : ((JobThief) job).getTake())
+        for (final ItemStack stack : job.getTake())
         {
             // What does not fit is dropped at his feet, not lost with the cleared take.
             if (!InventoryUtils.addItemStackToItemHandler(worker.getInventoryCitizen(), stack))
@@ -592,10 +592,10 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
                 worker.spawnAtLocation(stack);
             }
         }
-        ((JobThief) job).getTake().clear();
-        ((JobThief) job).setHeist(null);
-        ((JobThief) job).setOutcome(null);
-        ((JobThief) job).setStatusLine("back at the Hideout");
+        job.getTake().clear();
+        job.setHeist(null);
+        job.setOutcome(null);
+        job.setStatusLine("back at the Hideout");
         // With one action until dumping, this increment and the INVENTORY_FULL below hand the take
         // over to be dumped.
         incrementActionsDoneAndDecSaturation();
@@ -611,7 +611,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
     {
         final ThievesResearch.Bonuses bonuses = ThievesResearch.Bonuses.of(colony());
         // Passing name() is what lets a caught thief's own colony hear of it.
-        reckon(world, (BuildingHideout) building, colony(), heist, outcome, countOf(((JobThief) job).getTake()), bonuses, name());
+        reckon(world, building, colony(), heist, outcome, countOf(job.getTake()), bonuses, name());
 
         // Being caught costs him 6 health and sets his job status to STUCK. If the config allows,
         // it also brings a raid on his own colony.

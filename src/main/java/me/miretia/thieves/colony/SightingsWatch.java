@@ -48,7 +48,7 @@ public final class SightingsWatch
                         if (b instanceof BuildingHideout hideout)
                         {
                             final SightingsModule m =
-                                (SightingsModule) hideout.getModule(HideoutModules.SIGHTINGS);
+                                hideout.getModule(HideoutModules.SIGHTINGS);
                             // A hideout without the sightings module is passed over.
                             if (m != null)
                             {

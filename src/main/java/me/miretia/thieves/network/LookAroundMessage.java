@@ -63,7 +63,7 @@ public record LookAroundMessage(BlockPos building) implements CustomPacketPayloa
             if (!(building instanceof BuildingHideout hideout)) return;
             // When the module is absent nothing happens. The client-sent position only locates the
             // hideout; the look is made from hideout.getPosition().
-            final SightingsModule module = (SightingsModule) hideout.getModule(HideoutModules.SIGHTINGS);
+            final SightingsModule module = hideout.getModule(HideoutModules.SIGHTINGS);
             if (module != null) module.lookAround(level, hideout.getPosition());
         });
     }
