@@ -18,6 +18,7 @@ import com.minecolonies.api.entity.ai.statemachine.AITarget;
 import com.minecolonies.api.entity.ai.statemachine.states.AIWorkerState;
 import com.minecolonies.api.entity.ai.statemachine.states.IAIState;
 import com.minecolonies.api.entity.ai.statemachine.tickratestatemachine.IStateSupplier;
+import com.minecolonies.api.entity.citizen.Skill;
 import com.minecolonies.api.util.InventoryUtils;
 import com.minecolonies.api.util.MessageUtils;
 import com.minecolonies.core.colony.buildings.modules.BuildingStatisticsModule;
@@ -41,13 +42,18 @@ import me.miretia.thieves.job.Heist;
 import me.miretia.thieves.job.Interception;
 import me.miretia.thieves.job.Outcome;
 import me.miretia.thieves.loot.Take;
+import me.miretia.thieves.target.Carrier;
 import me.miretia.thieves.target.Convoys;
 import me.miretia.thieves.target.Heat;
 import me.miretia.thieves.target.Job;
 import me.miretia.thieves.target.Scout;
 import me.miretia.thieves.target.Target;
 import me.miretia.thieves.target.TargetKind;
+import me.miretia.thieves.target.Work;
 
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.NotNull;
@@ -258,10 +264,10 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
 
         // Candidates are judged as robberies, the same work the returned job gets, so willing
         // prices them the way they would be done.
-        final me.miretia.thieves.target.Target found =
-            Scout.choose(world, building.getPosition(), j -> willing(new Job(j, me.miretia.thieves.target.Work.ROB)));
+        final Target found =
+            Scout.choose(world, building.getPosition(), j -> willing(new Job(j, Work.ROB)));
 
-        return found == null ? null : new Job(found, me.miretia.thieves.target.Work.ROB);
+        return found == null ? null : new Job(found, Work.ROB);
     }
 
     /**
@@ -284,7 +290,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
      */
     private boolean willing(final Job job)
     {
-        final me.miretia.thieves.target.Target target = job.target();
+        final Target target = job.target();
         final String caution = building.caution();
 
         // Each comparison starts from the literal, so a null setting falls through to the final
@@ -318,7 +324,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
      * The place as assessed, softened by what is known about it and by any
      * sabotage done there.
      */
-    private Assessment reading(final me.miretia.thieves.target.Target target)
+    private Assessment reading(final Target target)
     {
         // The raw assessment is softened by Intel's known and shaken readings, both looked up by
         // the target's key.
@@ -333,8 +339,8 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
         {
             // Agility plus half of Adaptability, with integer division: Agility 12 and
             // Adaptability 7 give 12 + 3 = 15.
-            return worker.getCitizenData().getCitizenSkillHandler().getLevel(com.minecolonies.api.entity.citizen.Skill.Agility)
-                + worker.getCitizenData().getCitizenSkillHandler().getLevel(com.minecolonies.api.entity.citizen.Skill.Adaptability) / 2;
+            return worker.getCitizenData().getCitizenSkillHandler().getLevel(Skill.Agility)
+                + worker.getCitizenData().getCitizenSkillHandler().getLevel(Skill.Adaptability) / 2;
         }
         catch (Throwable t)
         {
@@ -455,11 +461,11 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
         {
             // The scout records a fresh, unsoftened assessment line under the target's key, not
             // the softened reading used for the roll.
-            if (heist.work() == me.miretia.thieves.target.Work.SCOUT)
+            if (heist.work() == Work.SCOUT)
             {
                 Intel.scouted(world, heist.target().key(), Assessment.of(world, heist.target()).line());
             }
-            else if (heist.work() == me.miretia.thieves.target.Work.SABOTAGE)
+            else if (heist.work() == Work.SABOTAGE)
             {
                 Intel.setBack(world, heist.target().key());
             }
@@ -499,12 +505,12 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
             // CONVOY as a carrier is a placeholder until arrival. The real traveller kind is
             // looked up through War, and if it differs, a copy of the target with that carrier
             // replaces the heist on the job, so reckon and the messages see the real carrier.
-            if (checktarget.carrierKind() == me.miretia.thieves.target.Carrier.CONVOY)
+            if (checktarget.carrierKind() == Carrier.CONVOY)
             {
-                final me.miretia.thieves.target.Carrier real =
-                        me.miretia.thieves.target.Carrier.byId(me.miretia.thieves.compat.War.travellerKind(world, checktarget.convoy()));
+                final Carrier real =
+                        Carrier.byId(War.travellerKind(world, checktarget.convoy()));
 
-                if (real != me.miretia.thieves.target.Carrier.CONVOY)
+                if (real != Carrier.CONVOY)
                 {
                     heist = heist.withTarget(checktarget.withCarrier(real));
                     job.setHeist(heist);
@@ -632,7 +638,7 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
      * Book a finished heist: heat, the Hideout's ledger, statistics, standing
      * with the victim and the messages that go with it.
      */
-    public static void reckon(final net.minecraft.server.level.ServerLevel world, final BuildingHideout building,
+    public static void reckon(final ServerLevel world, final BuildingHideout building,
         final IColony mine, final Heist heist, final Outcome outcome, final int took, final ThievesResearch.Bonuses bonuses)
     {
         // This overload passes a null thief name, so no caught message goes to the owner's
@@ -640,11 +646,11 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
         reckon(world, building, mine, heist, outcome, took, bonuses, null);
     }
 
-    public static void reckon(final net.minecraft.server.level.ServerLevel world, final BuildingHideout building,
+    public static void reckon(final ServerLevel world, final BuildingHideout building,
         final IColony mine, final Heist heist, final Outcome outcome, final int took, final ThievesResearch.Bonuses bonuses,
         final String thief)
     {
-        final me.miretia.thieves.target.Target target = heist.target();
+        final Target target = heist.target();
         // ally is true only for a convoy that belongs to a colony War reports as allied with ours.
         final boolean ally = target.kind() == TargetKind.CONVOY && War.allied(mine, target.colonyId());
 
@@ -716,8 +722,8 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
                 : target.carrierKind().bird() ? "com.colonist_thieves.owner.caught_bird"
                                               : "com.colonist_thieves.owner.caught_road";
 
-            MessageUtils.format(net.minecraft.network.chat.Component.translatable(key,
-                net.minecraft.network.chat.Component.empty().append(thief), net.minecraft.network.chat.Component.empty().append(target.name())))
+            MessageUtils.format(Component.translatable(key,
+                Component.empty().append(thief), Component.empty().append(target.name())))
                 .sendTo(mine).forManagers();
         }
         catch (final Throwable t)
@@ -806,17 +812,17 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
             // Convoys use translation keys chosen by whether he was caught and whether the carrier
             // is a bird. Other targets get a literal English line: the caught line for CAUGHT, the
             // seen line for any other outcome.
-            final net.minecraft.network.chat.Component text = target.kind() == TargetKind.CONVOY
-                ? net.minecraft.network.chat.Component.translatable(outcome == Outcome.CAUGHT
+            final Component text = target.kind() == TargetKind.CONVOY
+                ? Component.translatable(outcome == Outcome.CAUGHT
                     ? (bird ? "com.colonist_thieves.victim.bird_caught" : "com.colonist_thieves.victim.convoy_caught")
                     : (bird ? "com.colonist_thieves.victim.bird_seen" : "com.colonist_thieves.victim.convoy_seen"),
                     mine.getName(), target.name())
-                : net.minecraft.network.chat.Component.literal(outcome == Outcome.CAUGHT
+                : Component.literal(outcome == Outcome.CAUGHT
                     ? "We caught a thief from " + mine.getName() + " in our stores."
                     : "Somebody from " + mine.getName() + " was seen in our warehouse.");
 
             // The message goes to each player the victim colony lists as receiving messages.
-            for (final net.minecraft.world.entity.player.Player player : theirs.getMessagePlayerEntities())
+            for (final Player player : theirs.getMessagePlayerEntities())
             {
                 player.sendSystemMessage(text);
             }

@@ -86,7 +86,7 @@ public class BoardWindow extends AbstractModuleWindow<BoardModuleView> {
      * one line is chosen in order: being away wins over being sick, sick wins over a status text,
      * and the waiting line shows only when the status is empty
      */
-    private static net.minecraft.network.chat.MutableComponent whatHeIsDoing(final BoardModuleView.Crew thief) {
+    private static MutableComponent whatHeIsDoing(final BoardModuleView.Crew thief) {
         //a thief who is out names the place, or its kind when the place has no name
         if (thief.away()) {
             return Component.translatable("com.colonist_thieves.gui.board.out",

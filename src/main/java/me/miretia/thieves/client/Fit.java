@@ -26,7 +26,7 @@ final class Fit {
      * set text that is one line long - shrinking it if it is too wide, cutting it if it still is
      */
     static void line(final Text pane, final MutableComponent text, final int width, final double base, final double least) {
-        final Font font = net.minecraft.client.Minecraft.getInstance().font;
+        final Font font = Minecraft.getInstance().font;
         // at least 1, so the division below never divides by zero when the text is empty
         final int wide = Math.max(1, font.width(text));
 
@@ -58,7 +58,7 @@ final class Fit {
      */
     static int wrapped(final Text pane, final MutableComponent text, final int width,
                        final int lines, final double base, final double least) {
-        final Font font = net.minecraft.client.Minecraft.getInstance().font;
+        final Font font = Minecraft.getInstance().font;
 
         double scale = base;
         // width / scale is the wrap width in font units; each step lowers the scale by 0.05 and

@@ -132,12 +132,12 @@ public class LedgerWindow extends AbstractModuleWindow<LedgerModuleView> {
     /**
      * an outcome not listed, whatever its name, is shown dark green
      */
-    private static net.minecraft.ChatFormatting colourOf(final String outcome) {
+    private static ChatFormatting colourOf(final String outcome) {
         return switch (outcome) {
-            case "caught" -> net.minecraft.ChatFormatting.DARK_RED;
-            case "spotted" -> net.minecraft.ChatFormatting.GOLD;
-            case "empty" -> net.minecraft.ChatFormatting.DARK_GRAY;
-            default -> net.minecraft.ChatFormatting.DARK_GREEN;
+            case "caught" -> ChatFormatting.DARK_RED;
+            case "spotted" -> ChatFormatting.GOLD;
+            case "empty" -> ChatFormatting.DARK_GRAY;
+            default -> ChatFormatting.DARK_GREEN;
         };
     }
 }

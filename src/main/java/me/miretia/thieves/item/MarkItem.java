@@ -12,9 +12,12 @@ import com.minecolonies.api.colony.IColonyManager;
 
 import java.util.List;
 
+import me.miretia.thieves.ThievesConfig;
 import me.miretia.thieves.block.BlockHutHideout;
 import me.miretia.thieves.colony.BuildingHideout;
+import me.miretia.thieves.target.Target;
 import me.miretia.thieves.target.TargetKind;
+import me.miretia.thieves.target.Targets;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.component.DataComponents;
@@ -24,6 +27,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.UseOnContext;
@@ -44,17 +48,17 @@ public class MarkItem extends Item {
 
     public MarkItem(Properties properties) { super(properties); }
 
-    public static me.miretia.thieves.target.Target targetOf(net.minecraft.world.item.ItemStack stack) {
+    public static Target targetOf(ItemStack stack) {
         CustomData data = stack.get(DataComponents.CUSTOM_DATA);
         // A stack with no custom data, or without the key, gives null; otherwise Target.load
         // decides what the stored tag yields.
         if (data == null) return null;
         CompoundTag tag = data.copyTag();
-        return tag.contains(TAG_TARGET) ? me.miretia.thieves.target.Target.load(tag.getCompound(TAG_TARGET)) : null;
+        return tag.contains(TAG_TARGET) ? Target.load(tag.getCompound(TAG_TARGET)) : null;
     }
 
-    private static void bind(net.minecraft.world.item.ItemStack stack,
-                              me.miretia.thieves.target.Target target) {
+    private static void bind(ItemStack stack,
+                              Target target) {
         CompoundTag tag = new CompoundTag();
         tag.put(TAG_TARGET, target.save());
         // Replaces the whole custom data with a compound holding only the target, so any other
@@ -109,15 +113,15 @@ public class MarkItem extends Item {
             return InteractionResult.FAIL;
         }
 
-        var target = me.miretia.thieves.target.Targets.at(level, clicked);
+        var target = Targets.at(level, clicked);
         // A block that Targets.at does not recognise gives null, and the item stays blank.
         if (target == null) {
             say(player, "Nothing here worth robbing.");
             return InteractionResult.FAIL;
         }
         // Refuse the player's own colony, and any colony when the server forbids colony theft.
-        if (target.kind() == me.miretia.thieves.target.TargetKind.COLONY) {
-            var mine = com.minecolonies.api.colony.IColonyManager.getInstance()
+        if (target.kind() == TargetKind.COLONY) {
+            var mine = IColonyManager.getInstance()
                     .getIColonyByOwner(level, player);
             // mine is null when the player owns no colony; then only the config check applies.
             if (mine != null && mine.getID() == target.colonyId()) {
@@ -126,7 +130,7 @@ public class MarkItem extends Item {
             }
             // Checked after the own-colony test, so marking one's own colony always gets that
             // message, even when colony theft is off.
-            if (!me.miretia.thieves.ThievesConfig.allowPlayerColonyTheft()) {
+            if (!ThievesConfig.allowPlayerColonyTheft()) {
                 say(player, "This server does not allow robbing other colonies.");
                 return InteractionResult.FAIL;
             }
@@ -138,7 +142,7 @@ public class MarkItem extends Item {
     }
 
     @Override
-    public void appendHoverText(@NotNull net.minecraft.world.item.ItemStack stack, @NotNull TooltipContext context,
+    public void appendHoverText(@NotNull ItemStack stack, @NotNull TooltipContext context,
                                 @NotNull List<Component> tooltip, @NotNull TooltipFlag flag) {
         var target = targetOf(stack);
         if (target == null) {
