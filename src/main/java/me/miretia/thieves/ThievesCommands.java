@@ -87,9 +87,9 @@ public final class ThievesCommands {
                             // The typed x and z are lifted to the top block of the world-surface
                             // heightmap, so the report looks at what sits on the ground there
                             // rather than at some fixed height.
-                            BlockPos surely = new BlockPos(x, level.getHeight(
+                            BlockPos surface = new BlockPos(x, level.getHeight(
                                 Heightmap.Types.WORLD_SURFACE, x, z), z);
-                            return report(level, surely, ctx.getSource());
+                            return report(level, surface, ctx.getSource());
                         }))))
             // /thieves pin <x> <z> [kind] - put a job on the hideout's board by hand.
             .then(Commands.literal("pin")
@@ -407,7 +407,7 @@ public final class ThievesCommands {
         }
         StringBuilder out = new StringBuilder("what this colony knows:");
         int told = 0;
-        // Per place, expressed as a percentage of 0.25.
+        // Per place, expressed as a percentage of the full KNOWN and SHAKEN weights.
         for (SightingsModule.Sighting s : all) {
             String key = s.target().key();
             // Both values are read per target key, from the level-wide `Intel` store rather than
@@ -421,8 +421,8 @@ public final class ThievesCommands {
                 // For example, a known value of 0.1 prints "scouted 40%" (100 × 0.1 / 0.25), and a
                 // value above 0.25 prints more than 100%.
                 out.append("\n  ").append(s.target().name())
-                    .append(" - scouted ").append(Math.round(100 * known / 0.25F))
-                    .append("%, shaken ").append(Math.round(100 * shaken / 0.25F))
+                    .append(" - scouted ").append(Math.round(100 * known / Intel.KNOWN))
+                    .append("%, shaken ").append(Math.round(100 * shaken / Intel.SHAKEN))
                     .append("%");
             }
         }

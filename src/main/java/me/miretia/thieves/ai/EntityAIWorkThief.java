@@ -500,19 +500,19 @@ public class EntityAIWorkThief extends AbstractEntityAIBasic<JobThief, BuildingH
 
             // The carrier of a convoy is only known once he gets there;
             // settle it and keep it on the heist.
-            Target checktarget = heist.target();
+            Target target = heist.target();
 
             // CONVOY as a carrier is a placeholder until arrival. The real traveller kind is
             // looked up through War, and if it differs, a copy of the target with that carrier
             // replaces the heist on the job, so reckon and the messages see the real carrier.
-            if (checktarget.carrierKind() == Carrier.CONVOY)
+            if (target.carrierKind() == Carrier.CONVOY)
             {
                 final Carrier real =
-                        Carrier.byId(War.travellerKind(world, checktarget.convoy()));
+                        Carrier.byId(War.travellerKind(world, target.convoy()));
 
                 if (real != Carrier.CONVOY)
                 {
-                    heist = heist.withTarget(checktarget.withCarrier(real));
+                    heist = heist.withTarget(target.withCarrier(real));
                     job.setHeist(heist);
                 }
             }

@@ -332,7 +332,6 @@ public class BuildingHideout extends AbstractBuilding {
       ledger.add(Entry.load(entries.getCompound(i)));
     }
     // a save without the totals starts them off the ledger it remembers.
-    long rest = entries.size();
     long items = 0;
     long caught = 0;
     for (final Entry n : ledger) {
@@ -343,10 +342,9 @@ public class BuildingHideout extends AbstractBuilding {
     }
     // each total the tag holds wins over the count rebuilt from the ledger: an old tag with ledger
     // items 5, -2 and 4, one caught night and no totals loads as 3 nights, 9 items and 1 caught.
-    rest = compound.contains(TAG_NIGHTS_ALL) ? compound.getLong(TAG_NIGHTS_ALL) : rest;
+    nightsAll = compound.contains(TAG_NIGHTS_ALL) ? compound.getLong(TAG_NIGHTS_ALL) : entries.size();
     itemsAll = compound.contains(TAG_ITEMS_ALL) ? compound.getLong(TAG_ITEMS_ALL) : items;
     caughtAll = compound.contains(TAG_CAUGHT_ALL) ? compound.getLong(TAG_CAUGHT_ALL) : caught;
-    nightsAll = rest;
     // a missing lastjob key means the crew never went out, since serializeNBT leaves the key out
     // for the sentinel.
     lastJobAt = compound.contains(TAG_LAST_JOB) ? compound.getLong(TAG_LAST_JOB) : Long.MIN_VALUE;

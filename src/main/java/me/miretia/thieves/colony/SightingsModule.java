@@ -97,7 +97,7 @@ public class SightingsModule extends AbstractBuildingModule implements IPersiste
 
     /**
      * The strength that marks a place whose strength was not read; addColonies and addKingdoms
-     * give their entries this value as a literal -1.
+     * give their entries this value.
      */
     public static final int UNREAD = -1;
 
@@ -261,7 +261,7 @@ public class SightingsModule extends AbstractBuildingModule implements IPersiste
                     continue;
                 }
                 out.add(new Sighting(
-                    Target.ofColony(level.dimension(), c.getCenter(), c.getName(), c.getID()), -1));
+                    Target.ofColony(level.dimension(), c.getCenter(), c.getName(), c.getID()), UNREAD));
             }
         }
         catch (final Throwable t)
@@ -318,7 +318,7 @@ public class SightingsModule extends AbstractBuildingModule implements IPersiste
                     continue;
                 }
                 out.add(new Sighting(
-                    Target.ofKingdom(level.dimension(), c, Kingdoms.name(k)), -1));
+                    Target.ofKingdom(level.dimension(), c, Kingdoms.name(k)), UNREAD));
             }
         }
         catch (final Throwable t)
@@ -359,7 +359,7 @@ public class SightingsModule extends AbstractBuildingModule implements IPersiste
             // Whether a job on the hideout's board already names this place.
             buf.writeBoolean(alreadyPinned(hideout, t));
             // How much of the place is known, as a percentage.
-            buf.writeVarInt(Math.round(100f * (Intel.known(level, t.key()) / 0.25f)));
+            buf.writeVarInt(Math.round(100f * (Intel.known(level, t.key()) / Intel.KNOWN)));
             // The convoy id, zero for a place that is not a convoy.
             buf.writeLong(t.convoy());
             // Carrier id only for a convoy, an empty string otherwise.

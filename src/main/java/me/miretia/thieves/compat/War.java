@@ -142,9 +142,9 @@ public final class War {
                 // copyOf. Example: an eight-field row [a..h] becomes [a..h, 0]; a ten-field row
                 // keeps its first nine fields, and then the ninth is set to 0.
                 if (r.length >= 8) {
-                    long[] five = java.util.Arrays.copyOf(r, 9);
-                    five[8] = 0L;
-                    out.add(five);
+                    long[] padded = java.util.Arrays.copyOf(r, 9);
+                    padded[8] = 0L;
+                    out.add(padded);
                 }
             }
             return out;

@@ -82,12 +82,12 @@ public record Heist(Target target, Work work, long leftAt, long dueAt, int skill
    * by the kind of work, and never less than a minute.
    */
   public static Heist begin(Job job, BlockPos from, long now, int skill, int hideoutLevel, float travelCut) {
-    long element = job.target().kind() == TargetKind.CONVOY
+    long leg = job.target().kind() == TargetKind.CONVOY
         ? roadTicks(from, job.target().pos())
         : travelTicks(from, job.target().pos());
     // A travelCut of 0.25 on a 6000-tick leg leaves 4500 ticks; a cut of 1 or more leaves zero or
     // less, which the one-minute floor below absorbs.
-    long there = Math.round(element * (1F - travelCut));
+    long there = Math.round(leg * (1F - travelCut));
     Work work = job.work();
     float pace = switch (work) {
       case SCOUT -> 0.75F;

@@ -26,8 +26,8 @@ public final class ConvoyIds {
         String t = text.trim().toLowerCase(Locale.ROOT);
         if (t.startsWith("#")) t = t.substring(1).trim();
 
-        boolean short$ = t.startsWith("c");
-        if (short$) t = t.substring(1);
+        boolean shortForm = t.startsWith("c");
+        if (shortForm) t = t.substring(1);
 
         if (t.isEmpty() || t.length() > 18) return 0;
         for (int i = 0; i < t.length(); i++) {
@@ -36,6 +36,6 @@ public final class ConvoyIds {
 
         long n = Long.parseLong(t);
         if (n <= 0) return 0;
-        return short$ ? FIRST_ID + n - 1 : n;
+        return shortForm ? FIRST_ID + n - 1 : n;
     }
 }

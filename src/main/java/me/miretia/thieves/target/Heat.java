@@ -57,12 +57,12 @@ public class Heat extends SavedData {
 
     public static void raise(Level level, String key, int by) {
         if (!(level instanceof ServerLevel server)) return;
-        Heat wallet = get(server);
-        int cooled = wallet.read(server, key);
+        Heat store = get(server);
+        int cooled = store.read(server, key);
         // Example: heat 50 raised three days ago reads 50 - 24 = 26; raising it by 30 stores 56
         // with today's day.
-        wallet.heat.put(key, new int[]{ Math.min(MAX, cooled + by), (int)(server.getGameTime() / DAY) });
-        wallet.setDirty();
+        store.heat.put(key, new int[]{ Math.min(MAX, cooled + by), (int)(server.getGameTime() / DAY) });
+        store.setDirty();
     }
 
     // Stored heat drops by COOLING for every full day since it was last raised.
