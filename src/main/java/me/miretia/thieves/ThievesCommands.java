@@ -13,7 +13,6 @@ import com.minecolonies.api.colony.IColonyManager;
 import com.minecolonies.api.colony.buildings.IBuilding;
 import com.minecolonies.api.colony.managers.interfaces.IStatisticsManager;
 import com.minecolonies.core.colony.buildings.modules.BuildingStatisticsModule;
-import com.minecolonies.core.colony.buildings.modules.settings.StringSetting;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
@@ -460,7 +459,7 @@ public final class ThievesCommands {
         for (IBuilding b : colony.getServerBuildingManager().getBuildings().values()) {
             if (b instanceof BuildingHideout h) {
                 try {
-                    ((StringSetting) h.getSetting(BuildingHideout.CAUTION)).set(value);
+                    h.getSetting(BuildingHideout.CAUTION).set(value);
                     h.markDirty();
                     changed++;
                 } catch (Throwable t) {
@@ -536,7 +535,7 @@ public final class ThievesCommands {
         // Only the Hideout found by `hideoutAt` changes, which is the first one in the colony; a
         // failed cast or set is reported and returns 0.
         try {
-            ((StringSetting) hideout.getSetting(BuildingHideout.WORK_MODE)).set(value);
+            hideout.getSetting(BuildingHideout.WORK_MODE).set(value);
             hideout.markDirty();
         } catch (Throwable t) {
             source.sendFailure(Component.literal("could not set it: " + t));
