@@ -63,8 +63,8 @@ public final class Walls {
         // Only server-side worlds are sampled. A client world or a null colony scores 0.
         if (colony == null || !(colony.getWorld()
                 instanceof ServerLevel level)) return 0;
-        final int keep = War.walls(colony);
-        if (keep >= 0) return keep;
+        final int reported = War.walls(colony);
+        if (reported >= 0) return reported;
         final long now = level.getGameTime();
         final Cached hit = CACHE.get(colony.getID());
         // A still-valid cached score skips the block scan. The expiry is compared against the game
